@@ -836,10 +836,10 @@ public class QuadraticNetwork extends Model {
    */
   public void _constraints1() {
     for (int ii=0; ii<n; ii++){
-      // Red level = 500*(V - reset)/(threshold - reset), capped at 255. With reset -5 and
-      // threshold 20, V = 0 gives 100, and any V ≥ 7.75 gives full red. java.awt.Color rejects
-      // components outside 0..255, so V must stay at or above reset.
-      colorArr[ii] = new java.awt.Color((int)Math.min(255,500*(potentialArr[ii]-reset)/(threshold-reset)),0,0 );
+      // Red level = 500*(V - reset)/(threshold - reset), kept within 0..255. With reset -5 and
+      // threshold 20, V = 0 gives 100, and any V ≥ 7.75 gives full red. Negative coupling can take
+      // V below reset, which gives black.
+      colorArr[ii] = new java.awt.Color((int)Math.max(0,Math.min(255,500*(potentialArr[ii]-reset)/(threshold-reset))),0,0 );
     }
     changeConColors();
   }
@@ -967,7 +967,7 @@ public class QuadraticNetwork extends Model {
         // Connections touching the selected neuron take that neuron's potential color, using the
         // same formula as the neuron colors; all others are light gray.
         if (jj == individualSelection || ii==individualSelection){
-          conColorArr[ii*n + jj] = new java.awt.Color((int)Math.min(255,500*(potentialArr[individualSelection]-reset)/(threshold-reset)),0,0 );
+          conColorArr[ii*n + jj] = new java.awt.Color((int)Math.max(0,Math.min(255,500*(potentialArr[individualSelection]-reset)/(threshold-reset))),0,0 );
         }
         else{
           conColorArr[ii*n + jj] = java.awt.Color.LIGHT_GRAY;

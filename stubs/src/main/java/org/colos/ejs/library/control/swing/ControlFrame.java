@@ -1,0 +1,60 @@
+/* Stand-in for the Easy Java Simulations runtime library, written for this project from its callers. */
+package org.colos.ejs.library.control.swing;
+
+import java.awt.*;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.*;
+
+import org.opensourcephysics.display.OSPRuntime;
+
+/**
+ * A JFrame; a JPanel instead when its name is the control's replaceName (or there is no screen).
+ * Properties: title, layout, visible, location, size, background, onClosing, exit, waitForReset.
+ */
+public class ControlFrame extends ControlWindow {
+  private boolean exit;
+
+  @Override protected void build() {
+    content = new JPanel(new BorderLayout());
+    if (isReplaced() || GraphicsEnvironment.isHeadless()) return;
+    JFrame frame = new JFrame();
+    frame.setContentPane(content);
+    frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+    frame.addWindowListener(new WindowAdapter() {
+      @Override public void windowClosing(WindowEvent e) { close(); }
+    });
+    window = frame;
+  }
+
+  /** The window's close: onClosing, then the program exits when asked to, else the window hides. */
+  private void close() {
+    fire("onClosing");
+    if (exit && !OSPRuntime.isLauncherMode()) System.exit(0);
+    visible = false;
+    window.setVisible(false);
+  }
+
+  @Override protected void set(String property, Object value) {
+    switch (property) {
+      case "title": if (window != null) ((JFrame) window).setTitle(value.toString()); break;
+      case "layout": content.setLayout(layout(content, value.toString())); break;
+      case "visible": visible = bool(value); showIfVisible(); break;
+      case "background": if (color(value) instanceof Color c) content.setBackground(c); break;
+      case "exit": exit = bool(value); break;
+      case "location":
+        if (window == null) break;
+        int[] xy = pair(value);
+        Point origin = screenOrigin();
+        window.setLocation(origin.x + xy[0], origin.y + xy[1]);
+        break;
+      case "size": // of the content, as in the applet
+        int[] wh = pair(value);
+        content.setPreferredSize(new Dimension(wh[0], wh[1]));
+        if (window != null) window.pack();
+        break;
+      default: // waitForReset: the windows show after the first reset anyway
+    }
+  }
+}
