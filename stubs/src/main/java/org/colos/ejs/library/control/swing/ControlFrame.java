@@ -49,9 +49,10 @@ public class ControlFrame extends ControlWindow {
         Point origin = screenOrigin();
         window.setLocation(origin.x + xy[0], origin.y + xy[1]);
         break;
-      case "size": // of the content, as in the applet
+      case "size": // of the content, as in the applet; wider where a look and feel needs it
         int[] wh = pair(value);
-        content.setPreferredSize(new Dimension(wh[0], wh[1]));
+        content.setPreferredSize(null);
+        content.setPreferredSize(new Dimension(Math.max(wh[0], content.getPreferredSize().width), wh[1]));
         if (window != null) window.pack();
         break;
       default: // waitForReset: the windows show after the first reset anyway
