@@ -15,9 +15,9 @@ import org.colos.ejs.library.control.swing.ControlWindow;
 /** An applet that runs a model inside a web page's applet viewer. */
 @SuppressWarnings({"deprecation", "removal"})
 public class LauncherApplet extends JApplet {
-  protected Model _model;
-  protected Simulation _simulation;
-  protected View _view;
+  public Model _model;
+  public Simulation _simulation;
+  public View _view;
 
   public void _reset() { _model._reset(); }
   public void _initialize() { _model._initialize(); }
