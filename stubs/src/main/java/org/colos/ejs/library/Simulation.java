@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.Timer;
 
+import org.colos.ejs.library.control.EjsControl;
 import org.colos.ejs.library.control.swing.ControlWindow;
 import org.colos.ejs.library.utils.HtmlPageInfo;
 import org.colos.ejs.library.utils.LocaleItem;
@@ -159,10 +160,10 @@ public abstract class Simulation {
       pane.setEditable(false);
       tabs.addTab(title, new JScrollPane(pane));
     }
-    descriptionWindow = new JFrame("Description");
+    descriptionWindow = new JFrame("Description", EjsControl.getDefaultScreen());
     descriptionWindow.getContentPane().add(tabs);
     descriptionWindow.setSize(descriptionWidth, descriptionHeight);
-    descriptionWindow.setLocation(6, 400);
+    descriptionWindow.setLocation(descriptionWindow.getGraphicsConfiguration().getBounds().x + 6, descriptionWindow.getGraphicsConfiguration().getBounds().y + 400);
     setViewLocale();
     if (descriptionVisible) ControlWindow.showWhenAllowed(descriptionWindow);
   }

@@ -142,11 +142,4 @@ public abstract class ControlElement {
     catch (Exception exc) { }
     return url == null ? null : new ImageIcon(url);
   }
-
-  /** The top-left corner of the default screen, when that screen exists (not headless). */
-  protected static Point screenOrigin() {
-    GraphicsDevice[] screens = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-    int i = EjsControl.defaultScreen;
-    return i >= 0 && i < screens.length ? screens[i].getDefaultConfiguration().getBounds().getLocation() : new Point();
-  }
 }

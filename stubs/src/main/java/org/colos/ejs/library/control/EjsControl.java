@@ -3,6 +3,9 @@ package org.colos.ejs.library.control;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.*;
@@ -32,6 +35,12 @@ public class EjsControl {
 
   /** Windows open on this screen when it exists. */
   public static void setDefaultScreen(int screen) { defaultScreen = screen; }
+
+  /** The default screen's configuration, or null (the usual screen) when that screen does not exist. */
+  public static GraphicsConfiguration getDefaultScreen() {
+    GraphicsDevice[] screens = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+    return defaultScreen >= 0 && defaultScreen < screens.length ? screens[defaultScreen].getDefaultConfiguration() : null;
+  }
 
   public void addTarget(String name, Object target) { targets.put(name, target); }
   /** An element's change of this variable is reported to the view's read(name). */

@@ -7,6 +7,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.*;
 
+import org.colos.ejs.library.control.EjsControl;
 import org.opensourcephysics.display.OSPRuntime;
 
 /**
@@ -19,7 +20,7 @@ public class ControlFrame extends ControlWindow {
   @Override protected void build() {
     content = new JPanel(new BorderLayout());
     if (isReplaced() || GraphicsEnvironment.isHeadless()) return;
-    JFrame frame = new JFrame();
+    JFrame frame = new JFrame(EjsControl.getDefaultScreen());
     frame.setContentPane(content);
     frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     frame.addWindowListener(new WindowAdapter() {
@@ -46,8 +47,8 @@ public class ControlFrame extends ControlWindow {
       case "location":
         if (window == null) break;
         int[] xy = pair(value);
-        Point origin = screenOrigin();
-        window.setLocation(origin.x + xy[0], origin.y + xy[1]);
+        Rectangle screen = window.getGraphicsConfiguration().getBounds();
+        window.setLocation(screen.x + xy[0], screen.y + xy[1]);
         break;
       case "size": // of the content, as in the applet; wider where a look and feel needs it
         int[] wh = pair(value);
