@@ -11,7 +11,7 @@ import org.colos.ejs.library.control.EjsControl;
 import org.opensourcephysics.display.OSPRuntime;
 
 /**
- * A JFrame; a JPanel instead when its name is the control's replaceName (or there is no screen).
+ * A JFrame; a JPanel instead when its name is the control's replaceName.
  * Properties: title, layout, visible, location, size, background, onClosing, exit, waitForReset.
  */
 public class ControlFrame extends ControlWindow {
@@ -19,7 +19,7 @@ public class ControlFrame extends ControlWindow {
 
   @Override protected void build() {
     content = new JPanel(new BorderLayout());
-    if (isReplaced() || GraphicsEnvironment.isHeadless()) return;
+    if (isReplaced()) return;
     JFrame frame = new JFrame(EjsControl.getDefaultScreen());
     frame.setContentPane(content);
     frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
