@@ -35,17 +35,23 @@ class EvolutionTest {
     return (Math.atan((b + c / 2) / w) - Math.atan((a + c / 2) / w)) / w;
   }
 
-  @Test
-  void oneNeuronResetsWhenTheClosedFormSays() {
+  /** One neuron, with both connectivities c: the time of its first reset less the closed form's. */
+  static double firstResetError(QuadraticNetwork model, double c) {
     model.n = 1;
-    model.clusterConnectivity = model.interclusterConnectivity = 0.5;
+    model.t = 0;
+    model.clusterConnectivity = model.interclusterConnectivity = c;
     model._method_for_nField_action();
     double start = model.potentialArr[0], previous;
     do {
       previous = model.potentialArr[0];
       model._stepModel();
     } while (model.potentialArr[0] > previous);
-    assertEquals(time(0.5, start, 20), model.t - time(0.5, -5, model.potentialArr[0]), 1e-6);
+    return model.t - time(c, -5, model.potentialArr[0]) - time(c, start, 20);
+  }
+
+  @Test
+  void oneNeuronResetsWhenTheClosedFormSays() {
+    assertEquals(0, firstResetError(model, 0.5), 1e-6);
   }
 
   @Test

@@ -16,15 +16,7 @@ class SolverTest {
   void check(String name, String className, double accuracy) {
     assertEquals("org.opensourcephysics.numerics." + className, model._setSolverClass("Evol Page", name));
     assertEquals("org.opensourcephysics.numerics." + className, model._getEventSolver("Evol Page").getSolver().getClass().getName());
-    model.n = 1;
-    model.t = 0;
-    model._method_for_nField_action();
-    double start = model.potentialArr[0], previous;
-    do {
-      previous = model.potentialArr[0];
-      model._stepModel();
-    } while (model.potentialArr[0] > previous);
-    assertEquals(EvolutionTest.time(1, start, 20), model.t - EvolutionTest.time(1, -5, model.potentialArr[0]), accuracy, name);
+    assertEquals(0, EvolutionTest.firstResetError(model, 1), accuracy, name);
   }
 
   @Test

@@ -27,7 +27,4 @@ public class LocaleItem {
   }
 
   public boolean isDefaultItem() { return this == defaultItem; }
-
-  @Override
-  public String toString() { return locale == null ? "_default_" : locale.toLanguageTag(); }
 }
