@@ -5,6 +5,7 @@
 package org.colos.ejs.library;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.net.URL;
 import java.util.ArrayList;
@@ -25,15 +26,13 @@ import org.opensourcephysics.tools.ResourceLoader;
 
 /** Runs a model: resets, initializes and steps it, and keeps its view up to date. */
 public abstract class Simulation {
-  private static String pathToLibrary;
   protected VideoUtil videoUtil;
   /** The connection to the course site that started the simulation, if any. */
   public MoodleConnection eMersion;
 
   private Model model;
   private View view;
-  private URL codebase;
-  private boolean underEjs, autoplay, ended;
+  private boolean autoplay, ended;
   private int stepsPerDisplay = 1;
   private final Timer timer = new Timer(50, event -> step());
   private LocaleItem localeItem = LocaleItem.getLocaleItem("_default_");
@@ -42,7 +41,8 @@ public abstract class Simulation {
   private boolean descriptionVisible;
   private JFrame descriptionWindow;
 
-  public static void setPathToLibrary(String path) { pathToLibrary = path; }
+  /** The stand-in needs no files from the library's folder. */
+  public static void setPathToLibrary(String path) { }
 
   /** The runtime's own texts. */
   public static String getEjsString(String key) {
@@ -50,8 +50,9 @@ public abstract class Simulation {
     return "Error".equals(key) ? "Error" : key;
   }
 
-  public void setUnderEjs(boolean underEjs) { this.underEjs = underEjs; }
-  public void setCodebase(URL codebase) { this.codebase = codebase; }
+  /** Neither changes what the stand-in does. */
+  public void setUnderEjs(boolean underEjs) { }
+  public void setCodebase(URL codebase) { }
   public void setModel(Model model) { this.model = model; }
   public Model getModel() { return model; }
   public void setView(View view) { this.view = view; }
@@ -163,7 +164,8 @@ public abstract class Simulation {
     descriptionWindow = new JFrame("Description", EjsControl.getDefaultScreen());
     descriptionWindow.getContentPane().add(tabs);
     descriptionWindow.setSize(descriptionWidth, descriptionHeight);
-    descriptionWindow.setLocation(descriptionWindow.getGraphicsConfiguration().getBounds().x + 6, descriptionWindow.getGraphicsConfiguration().getBounds().y + 400);
+    Rectangle screen = descriptionWindow.getGraphicsConfiguration().getBounds();
+    descriptionWindow.setLocation(screen.x + 6, screen.y + 400);
     setViewLocale();
     if (descriptionVisible) ControlWindow.showWhenAllowed(descriptionWindow);
   }

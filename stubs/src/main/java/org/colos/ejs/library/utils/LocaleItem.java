@@ -12,10 +12,7 @@ import java.util.Map;
 /** A language the simulation can show its texts in: one item per locale, and a default one. */
 public class LocaleItem {
   private static final Map<String, LocaleItem> items = new HashMap<>();
-  private static final LocaleItem defaultItem = new LocaleItem(null);
-  private final Locale locale;
-
-  private LocaleItem(Locale locale) { this.locale = locale; }
+  private static final LocaleItem defaultItem = new LocaleItem();
 
   /** "_default_" gives the default item, a language tag that Java knows gives that locale's item, anything else null. */
   public static synchronized LocaleItem getLocaleItem(String name) {
@@ -23,7 +20,7 @@ public class LocaleItem {
     if (name == null) return null;
     Locale locale = Locale.forLanguageTag(name.replace('_', '-'));
     if (!Arrays.asList(Locale.getISOLanguages()).contains(locale.getLanguage())) return null;
-    return items.computeIfAbsent(locale.toLanguageTag(), tag -> new LocaleItem(locale));
+    return items.computeIfAbsent(locale.toLanguageTag(), tag -> new LocaleItem());
   }
 
   public boolean isDefaultItem() { return this == defaultItem; }
