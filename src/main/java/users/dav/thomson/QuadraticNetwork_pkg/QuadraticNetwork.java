@@ -1023,8 +1023,9 @@ public class QuadraticNetwork extends Model {
 
   /** Method for nField.action  */
   public void _method_for_nField_action() {
-         // Rebuilds every n-sized array and the network for the new n. The ODE picks up the new
-         // size on its next step through __arraysChanged.
+         // Rebuilds every n-sized array and the network for the new n, with the selected neuron
+         // kept within it. The ODE picks up the new size on its next step through __arraysChanged.
+         individualSelection = Math.min(individualSelection, n-1);
          resetArrays();
          createAdj();
          createPos();
@@ -1054,6 +1055,7 @@ public class QuadraticNetwork extends Model {
 
   /** Method for neuronField.action  */
   public void _method_for_neuronField_action() {
+          individualSelection = Math.max(0, Math.min(individualSelection, n-1));
           changeConColors();
           _view.clearData();
   }

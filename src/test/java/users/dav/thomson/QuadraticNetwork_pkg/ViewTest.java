@@ -86,6 +86,10 @@ class ViewTest {
     enter(view.nField, "many");
     assertEquals(36, model.n);
     assertEquals("36", view.nField.getText());
+    enter(view.neuronField, "30");
+    enter(view.nField, "10");
+    assertEquals(9, model.individualSelection);
+    assertEquals("Potential of neuron 9", ((JFrame) view.individualFrame).getTitle());
   }
 
   @Test
@@ -149,6 +153,11 @@ class ViewTest {
     assertEquals(7, model.individualSelection);
     assertEquals("Potential of neuron 7", ((JFrame) view.individualFrame).getTitle());
     assertEquals(model.colorArr[7], model.conColorArr[7 * 25 + 9]);
+    enter(view.neuronField, "30");
+    assertEquals(24, model.individualSelection);
+    assertEquals("24", view.neuronField.getText());
+    enter(view.neuronField, "-1");
+    assertEquals(0, model.individualSelection);
   }
 
   @Test
