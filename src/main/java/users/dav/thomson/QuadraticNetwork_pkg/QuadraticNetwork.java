@@ -1023,8 +1023,10 @@ public class QuadraticNetwork extends Model {
 
   /** Method for nField.action  */
   public void _method_for_nField_action() {
-         // Rebuilds every n-sized array and the network for the new n, with the selected neuron
-         // kept within it. The ODE picks up the new size on its next step through __arraysChanged.
+         // Rebuilds every n-sized array and the network for the new n, which keeps at least one
+         // neuron, with the selected neuron kept within it. The ODE picks up the new size on its
+         // next step through __arraysChanged.
+         n = Math.max(1, n);
          individualSelection = Math.min(individualSelection, n-1);
          resetArrays();
          createAdj();

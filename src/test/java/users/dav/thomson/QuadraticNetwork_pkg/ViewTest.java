@@ -90,6 +90,10 @@ class ViewTest {
     enter(view.nField, "10");
     assertEquals(9, model.individualSelection);
     assertEquals("Potential of neuron 9", ((JFrame) view.individualFrame).getTitle());
+    enter(view.nField, "0");
+    assertEquals(1, model.n);
+    assertEquals(0, model.individualSelection);
+    assertEquals("1", view.nField.getText());
   }
 
   @Test
