@@ -375,12 +375,12 @@ public class QuadraticNetwork extends Model {
 
   /**
    * Gets the html page info
-   * @param _locItem String
-   * @param _subItem LocaleItem
+   * @param _className String
+   * @param _locItem LocaleItem
    * @return HtmlPageInfo
    */
-  public HtmlPageInfo _getHtmlPageInfo(String _locItem, LocaleItem _subItem) {
-    return _getHtmlPageClassInfo(_locItem,_subItem);
+  public HtmlPageInfo _getHtmlPageInfo(String _className, LocaleItem _locItem) {
+    return _getHtmlPageClassInfo(_className,_locItem);
   }
 
   // ---------------------------------------------
