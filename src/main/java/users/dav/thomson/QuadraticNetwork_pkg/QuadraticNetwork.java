@@ -146,8 +146,8 @@ public class QuadraticNetwork extends Model {
     _isEnabled_evolution1 = true;
     _isEnabled_evolution1_Event1 = true;
     _isEnabled_constraints1 = true;
-    n = (int)  25.0 ;
-    individualSelection = (int)  0.0 ;
+    n = 25;
+    individualSelection = 0;
     connectivityLevel = "Low";
     clusterConnectivity =  1.0 ;
     interclusterConnectivity =  1.0 ;
@@ -160,7 +160,7 @@ public class QuadraticNetwork extends Model {
     t =  0.0 ;
     dt =  0.05 ;
     tol =  1.0E-7 ;
-    eventIndex = (int)  0.0 ;
+    eventIndex = 0;
     colorArr = new Object[n];
     for(int ii=0; ii < n; ii++) {
       colorArr[ii] =  java.awt.Color.BLACK ;
@@ -189,7 +189,7 @@ public class QuadraticNetwork extends Model {
     for(int ii=0; ii < n*n; ii++) {
       connectionLengthY[ii] =  0.0 ;
     }
-    Adj = new double[(int) n][(int) n];
+    Adj = new double[n][n];
     for(int ii=0; ii < n; ii++) {
       for(int jj=0; jj < n; jj++) {
         Adj[ii][jj] =  0.0 ;
@@ -458,8 +458,7 @@ public class QuadraticNetwork extends Model {
   public static JComponent getModelPane(String[] _args, JFrame frame) {
     if(!_common_initialization(_args)) return null;
     QuadraticNetworkSimulation _sim = (new QuadraticNetwork("networkFrame", frame, null, null, _args, true))._simulation;
-    QuadraticNetworkView _viewObj = (QuadraticNetworkView) _sim.getView();
-    return ((JComponent) _viewObj.getComponent("networkFrame"));
+    return (JComponent) _sim.getView().getComponent("networkFrame");
   }
 
 
@@ -631,7 +630,7 @@ public class QuadraticNetwork extends Model {
       __eventSolver.removeAllEvents();
       __eventSolver.initialize(dt);
       __eventSolver.setBestInterpolation(false);
-      __eventSolver.setMaximumInternalSteps((int)  10000 );
+      __eventSolver.setMaximumInternalSteps(10000);
       // The reset event is registered only while the "Reset" page is enabled. Toggling that page
       // calls initializeSolver so the event list is rebuilt.
       if(_isEnabled_evolution1_Event1) __eventSolver.addEvent(new _ODE_evolution1_Event1()); // adding the event
@@ -697,7 +696,7 @@ public class QuadraticNetwork extends Model {
 
       __eventSolver.setStepSize(dt);
       __eventSolver.setInternalStepSize(dt); // So no internal tweakings...
-      __eventSolver.setMaximumInternalSteps((int)  10000 );
+      __eventSolver.setMaximumInternalSteps(10000);
       // Event location is bounded by tol, the same value used for the tolerances and the event
       // tolerance.
       __eventSolver.setMaximumEventStep(tol);

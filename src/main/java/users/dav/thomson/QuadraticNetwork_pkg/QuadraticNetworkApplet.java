@@ -40,11 +40,11 @@ public class QuadraticNetworkApplet extends org.colos.ejs.library.LauncherApplet
     // With a parent frame the model claims "networkFrame" as its main window; without one it is
     // built with no window name or frame.
     if (getParentFrame()!=null) {
-      _model = new QuadraticNetwork("networkFrame", getParentFrame(), getCodeBase(),this, (String[])null, true);
+      _model = new QuadraticNetwork("networkFrame", getParentFrame(), getCodeBase(),this, null, true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     } else {
-      _model = new QuadraticNetwork(null, null,getCodeBase(),this, (String[])null, true);
+      _model = new QuadraticNetwork(null, null,getCodeBase(),this, null, true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
@@ -62,11 +62,11 @@ public class QuadraticNetworkApplet extends org.colos.ejs.library.LauncherApplet
   
   /** resets the model */
   @Override
-  public void _reset() { ((QuadraticNetwork) _model)._reset(); }
+  public void _reset() { _model._reset(); }
   
   /** initializes the model */
   @Override
-  public void _initialize() { ((QuadraticNetwork) _model)._initialize(); }
+  public void _initialize() { _model._initialize(); }
   
   //---------------------------------------------------------------------------
   // End of methods
