@@ -409,14 +409,13 @@ public class QuadraticNetwork extends Model {
     ResourceLoader.addSearchPath("users/dav/thomson/");
 
     // --- Set standard flags
-    boolean _path = false, _ejsProp=false;
+    boolean _path = false;
 
     try { if("true".equals(System.getProperty("org.osp.launcher"))) OSPRuntime.setLauncherMode(true); } catch(Exception exc) {}
 
     try {
       String _theSourceDir = System.getProperty("osp_ejs");
       if (_theSourceDir!=null) {
-        _ejsProp = true;
         Simulation.setPathToLibrary( "C:/Users/someuser/EJS/EJS_4.3.7/bin/config/" );
         _path = true;
       }
@@ -736,32 +735,23 @@ public class QuadraticNetwork extends Model {
 
     // --- Get the current state vector derivative ---
     public void getRate (double[] _state, double[] _rate) {
-      // The last slot is written again below with d(t)/dt = 1; setting it first only ensures it
-      // has a value.
-      _rate[_rate.length-1] = 0.0;
-      int dim=-1;
       // Retrieve the value of the state
       int _stateIndex = 0;
       System.arraycopy(_state,_stateIndex,_potentialArr,0,_potentialArr.length);
       _stateIndex += _potentialArr.length;
-      double tt = _state[_stateIndex++];
       // Compute the ODE
     double sum=0.0;
     // dV_i/dt = I_i + sum_j Adj[i][j]*V_j + V_i^2. For example, with I_i = 3, V_i = 2 and no
     // coupling the rate is 3 + 4 = 7. The loops run to n, so n must equal the length of the state
     // arrays and of Adj.
-    double[] myArr = new double[n];
         for (int ii=0; ii< n; ii++) {
           sum = 0.0;
           for (int jj=0; jj< n; jj++) {
                  sum += Adj[ii][jj]*_potentialArr[jj]; }
-                  myArr[ii] = I[ii] + sum + (_potentialArr[ii] * _potentialArr[ii]);
+                  _rate[ii] = I[ii] + sum + (_potentialArr[ii] * _potentialArr[ii]);
                 }
 
-      _stateIndex = 0;
-      System.arraycopy(myArr,0,_rate,_stateIndex,_potentialArr.length);
-      _stateIndex += _potentialArr.length;
-      _rate[_stateIndex++] =  1.0 ; // d(t)/dt = 1
+      _rate[_stateIndex] =  1.0 ; // d(t)/dt = 1
     }
 
     private class _ODE_evolution1_Event1 implements GeneralStateEvent {
@@ -773,10 +763,7 @@ public class QuadraticNetwork extends Model {
       public String toString() { return "Reset"; }
       public double getTolerance() { return tol; }
       public double evaluate(double[] _state) {
-        int _stateIndex = 0;
-        System.arraycopy(_state,_stateIndex,_potentialArr,0,_potentialArr.length);
-        _stateIndex += _potentialArr.length;
-        double  tt = _state[_stateIndex++];
+        System.arraycopy(_state,0,_potentialArr,0,_potentialArr.length);
         double smallest= Double.MAX_VALUE;
         for(int ii =0; ii<n; ii++) {
           // The event function is the smallest gap threshold - V over all neurons, so it crosses
