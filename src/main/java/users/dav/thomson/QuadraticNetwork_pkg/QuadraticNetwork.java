@@ -82,7 +82,6 @@ public class QuadraticNetwork extends Model {
   public static Set<String> _getEjsResources () {
           HashSet<String> resources = new HashSet<String>();
           resources.add("/users/dav/thomson/QuadraticNetwork/QuadraticNetwork.html");
-          resources.add("/users/dav/thomson/QuadraticNetwork/QuadraticNetwork.html");
 
           return resources;
   }
@@ -292,14 +291,14 @@ public class QuadraticNetwork extends Model {
    * @param _odeName String
    * @return ODE
    */
-  public EJSODE _getODE(String _odeName) { try { return _privateOdesList.get(_odeName); } catch(Exception exc) { return null; } };
+  public EJSODE _getODE(String _odeName) { try { return _privateOdesList.get(_odeName); } catch(Exception exc) { return null; } }
 
   /**
    * Get the ODE solver with a given name
    * @param _odeName String
    * @return ODE solver
    */
-  public ODEInterpolatorEventSolver _getEventSolver (String _odeName) { try { return _privateOdesList.get(_odeName).getEventSolver(); } catch(Exception exc) { return null; } };
+  public ODEInterpolatorEventSolver _getEventSolver (String _odeName) { try { return _privateOdesList.get(_odeName).getEventSolver(); } catch(Exception exc) { return null; } }
 
   /**
    * Sets the ODE solver class
