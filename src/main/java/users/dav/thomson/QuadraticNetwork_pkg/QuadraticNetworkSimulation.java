@@ -14,7 +14,7 @@ class QuadraticNetworkSimulation extends Simulation {
    * Wires model, view and simulation together. The view must exist before setView and before the
    * applet captures "networkFrame", so this order matters.
    */
-  public QuadraticNetworkSimulation(final QuadraticNetwork _model, String _view, final java.awt.Frame _parentFrame, final java.net.URL codebase, boolean resetVariables) {
+  public QuadraticNetworkSimulation(final QuadraticNetwork _model, String _viewname, final java.awt.Frame _parentFrame, final java.net.URL codebase, boolean resetVariables) {
     videoUtil = new VideoUtil();
     try {
       // Reading a system property can throw under a restricted security manager, so any failure
@@ -26,7 +26,7 @@ class QuadraticNetworkSimulation extends Simulation {
     // The model gets a back reference before the view is built, since the view constructor
     // receives this simulation.
     _model._simulation = this;
-    _model._view = new QuadraticNetworkView(this, _view, _parentFrame);
+    _model._view = new QuadraticNetworkView(this, _viewname, _parentFrame);
     setView( _model._view );
     if (_model._isApplet())
       _model._getApplet().captureWindow(_model, "networkFrame");
